@@ -1,0 +1,13 @@
+// Stand-in for FML's MessageContext (1.7.10): the side a message arrived on.
+package cpw.mods.fml.common.network.simpleimpl;
+
+import cpw.mods.fml.relauncher.Side;
+
+public class MessageContext {
+
+    public final Side side;
+
+    public MessageContext(Side side) {
+        this.side = side;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.7.10's RangedAttribute: an attribute with a default value.
+package net.minecraft.entity.ai.attributes;
+
+public class RangedAttribute implements IAttribute {
+
+    private final String name;
+    private final double defaultValue;
+
+    public RangedAttribute(String name, double defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
