@@ -69,10 +69,10 @@ public final class DragonLootHandler {
         Object raw = Item.field_150901_e.func_82594_a(itemId);
         // The instanceof test also covers a null lookup result for an unknown id.
         if (!(raw instanceof Item)) {
-            // enderdragontweaks:enderDragonRing and enableEnderDragonRing=false is the
+            // EnderDragonTweaks:EnderDragonRing and enableEnderDragonRing=false is the
             // known interplay: user turned the ring off intentionally, no warn needed.
             if (!Config.enableEnderDragonRing
-                    && itemId.equals("enderdragontweaks:enderDragonRing")) {
+                    && itemId.equals("EnderDragonTweaks:EnderDragonRing")) {
                 return;
             }
             EnderDragonTweaks.LOG.warn(
