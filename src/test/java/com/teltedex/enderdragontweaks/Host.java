@@ -26,6 +26,7 @@ final class Host {
 
     static final File CONFIG_FILE = new File("target/test-config/EnderDragonTweaks.cfg");
     private static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
+    private static String defaults;
 
     static {
         final PrintStream console = System.out;
@@ -40,13 +41,19 @@ final class Host {
 
     private Host() {}
 
-    /** Starts the mod with a config file that holds only the given text (none when null). */
+    /**
+     * Starts the mod with the default config file, the given text (in the file's layout) added to
+     * it. Config takes a missing entry's default from its field, so the first start in a JVM
+     * writes the defaults and later starts write them back, undoing what a test set.
+     */
     static void start(Side side, String config) throws Exception {
-        CONFIG_FILE.delete();
-        if (config != null) {
-            CONFIG_FILE.getParentFile().mkdirs();
-            Files.write(CONFIG_FILE.toPath(), config.getBytes(StandardCharsets.UTF_8));
+        if (defaults == null) {
+            CONFIG_FILE.delete();
+            Loader.loadMods(side, CONFIG_FILE.getParentFile());
+            defaults = new String(Files.readAllBytes(CONFIG_FILE.toPath()), StandardCharsets.UTF_8);
         }
+        String text = config == null ? defaults : defaults + config;
+        Files.write(CONFIG_FILE.toPath(), text.getBytes(StandardCharsets.UTF_8));
         Loader.loadMods(side, CONFIG_FILE.getParentFile());
     }
 
