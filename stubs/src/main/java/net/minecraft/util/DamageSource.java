@@ -10,8 +10,6 @@ public class DamageSource {
     public static final DamageSource fall = new DamageSource("fall");
 
     public final String damageType;
-    private boolean explosion;
-    private boolean magic;
 
     public DamageSource(String damageType) {
         this.damageType = damageType;
@@ -19,9 +17,7 @@ public class DamageSource {
 
     /** causeIndirectMagicDamage. */
     public static DamageSource func_76354_b(Entity direct, Entity indirect) {
-        DamageSource source = new EntityDamageSourceIndirect("indirectMagic", direct, indirect);
-        source.magic = true;
-        return source;
+        return new EntityDamageSourceIndirect("indirectMagic", direct, indirect);
     }
 
     public static DamageSource causeMobDamage(EntityLivingBase mob) {
@@ -32,18 +28,9 @@ public class DamageSource {
         return new EntityDamageSource("player", player);
     }
 
-    /** setExplosion. */
+    /** setExplosion: armour is not modelled, so the kind changes nothing here. */
     public DamageSource func_94540_d() {
-        explosion = true;
         return this;
-    }
-
-    public boolean isExplosion() {
-        return explosion;
-    }
-
-    public boolean isMagic() {
-        return magic;
     }
 
     /** getSourceOfDamage: the entity that touched the victim. */

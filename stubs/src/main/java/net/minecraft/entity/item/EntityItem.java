@@ -1,8 +1,9 @@
-// Stand-in for Minecraft 1.7.10's EntityItem: a stack lying in the world.
+// Stand-in for Minecraft 1.7.10's EntityItem: a stack lying in the world, destroyed by 5 damage.
 package net.minecraft.entity.item;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 
 public class EntityItem extends Entity {
@@ -10,6 +11,7 @@ public class EntityItem extends Entity {
     /** delayBeforeCanPickup. */
     public int field_145804_b;
     private final ItemStack stack;
+    private float health = 5.0F;
 
     public EntityItem(World world, double x, double y, double z, ItemStack stack) {
         super(world);
@@ -20,5 +22,12 @@ public class EntityItem extends Entity {
 
     public ItemStack getEntityItem() {
         return stack;
+    }
+
+    @Override
+    public boolean func_70097_a(DamageSource source, float amount) {
+        health -= amount;
+        if (health <= 0.0F) func_70106_y();
+        return false;
     }
 }
