@@ -18,7 +18,6 @@ import net.minecraft.entity.boss.EntityDragon;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EntityDamageSourceIndirect;
 import net.minecraft.world.EnumDifficulty;
@@ -50,12 +49,6 @@ public class DragonTest {
             }
         }
         return at;
-    }
-
-    private static float directDamage(Entity fireball) {
-        NBTTagCompound tag = new NBTTagCompound();
-        fireball.writeToNBT(tag);
-        return tag.func_74760_g("edtDirectDamage");
     }
 
     @Test
@@ -101,7 +94,7 @@ public class DragonTest {
             Host.player(world, 0, 64, 40);
             List<Entity> shots = new ArrayList<Entity>();
             assertEquals(Arrays.toString(c), c[3], appearances(world, EntityDragonFireball.class, 130, shots));
-            for (Entity shot : shots) assertEquals((Float) c[4], directDamage(shot), 0.0F);
+            for (Entity shot : shots) assertEquals((Float) c[4], Host.saved(shot, "edtDirectDamage"), 0.0F);
         }
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.boss.EntityDragon;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
 /**
@@ -81,6 +82,13 @@ final class Host {
             world.tick();
             if (Minecraft.func_71410_x() != null) Minecraft.func_71410_x().runTick();
         }
+    }
+
+    /** A number the entity writes to NBT, read back as a float. */
+    static float saved(Entity entity, String key) {
+        NBTTagCompound tag = new NBTTagCompound();
+        entity.writeToNBT(tag);
+        return tag.func_74760_g(key);
     }
 
     static <T> List<T> all(World world, Class<T> type) {
