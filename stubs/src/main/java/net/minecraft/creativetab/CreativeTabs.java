@@ -4,16 +4,5 @@ package net.minecraft.creativetab;
 public class CreativeTabs {
 
     /** tabMisc. */
-    public static final CreativeTabs field_78026_f = new CreativeTabs("misc");
-
-    private final String label;
-
-    public CreativeTabs(String label) {
-        this.label = label;
-    }
-
-    @Override
-    public String toString() {
-        return label;
-    }
+    public static final CreativeTabs field_78026_f = new CreativeTabs();
 }

@@ -18,7 +18,6 @@ public class Item {
 
     private int maxStackSize = 64;
     private String unlocalizedName;
-    private String textureName;
     private CreativeTabs creativeTab;
 
     /** setUnlocalizedName. */
@@ -29,7 +28,6 @@ public class Item {
 
     /** setTextureName. */
     public Item func_111206_d(String name) {
-        textureName = name;
         return this;
     }
 
@@ -55,10 +53,6 @@ public class Item {
 
     public String getUnlocalizedName() {
         return "item." + unlocalizedName;
-    }
-
-    public String getTextureName() {
-        return textureName;
     }
 
     public CreativeTabs getCreativeTab() {

@@ -87,7 +87,7 @@ public class World {
 
     /** newExplosion: recorded; the stand-in breaks no blocks and harms no one. */
     public Explosion func_72885_a(Entity exploder, double x, double y, double z, float strength, boolean flaming, boolean smoking) {
-        Explosion explosion = new Explosion(exploder, x, y, z, strength);
+        Explosion explosion = new Explosion(x, y, z, strength);
         explosions.add(explosion);
         return explosion;
     }

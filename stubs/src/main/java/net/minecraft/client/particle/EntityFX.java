@@ -1,14 +1,10 @@
-// Stand-in for Minecraft 1.7.10's EntityFX: a particle with a position, motion and colour.
+// Stand-in for Minecraft 1.7.10's EntityFX: a particle with a position and motion; nothing draws it.
 package net.minecraft.client.particle;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
 
 public class EntityFX extends Entity {
-
-    public float particleRed = 1.0F;
-    public float particleGreen = 1.0F;
-    public float particleBlue = 1.0F;
 
     public EntityFX(World world, double x, double y, double z, double motionX, double motionY, double motionZ) {
         super(world);
@@ -21,8 +17,5 @@ public class EntityFX extends Entity {
 
     /** setRBGColorF. */
     public void func_70538_b(float red, float green, float blue) {
-        particleRed = red;
-        particleGreen = green;
-        particleBlue = blue;
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.7.10's EntitySpellParticleFX particle, with its texture index.
+// Stand-in for Minecraft 1.7.10's EntitySpellParticleFX particle.
 package net.minecraft.client.particle;
 
 import net.minecraft.world.World;
 
 public class EntitySpellParticleFX extends EntityFX {
-
-    public int baseSpellTextureIndex = 128;
 
     public EntitySpellParticleFX(World world, double x, double y, double z, double motionX, double motionY, double motionZ) {
         super(world, x, y, z, motionX, motionY, motionZ);
@@ -13,6 +11,5 @@ public class EntitySpellParticleFX extends EntityFX {
 
     /** setBaseSpellTextureIndex. */
     public void func_70589_b(int index) {
-        baseSpellTextureIndex = index;
     }
 }

@@ -9,13 +9,11 @@ public class EntityDragonPart extends Entity {
 
     /** entityDragonObj. */
     public final IEntityMultiPart field_70259_a;
-    public final String partName;
 
     public EntityDragonPart(IEntityMultiPart parent, String partName, float width, float height) {
         super(parent.func_82194_d());
         func_70105_a(width, height);
         this.field_70259_a = parent;
-        this.partName = partName;
     }
 
     @Override
