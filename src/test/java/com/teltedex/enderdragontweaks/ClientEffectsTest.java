@@ -111,7 +111,8 @@ public class ClientEffectsTest {
         light.func_70107_b(10, 110, 20);
         end.func_72838_d(light);
         end.func_72838_d(new EntityDragonBreathCloud(end, null, 0, 100, -20, 200, 1.0F));
-        Host.tick(end, 10);
+        // Active from its tenth tick on, the cloud tries about 9 points a tick; half may miss its sphere.
+        Host.tick(end, 15);
         assertTrue(effects.stream().allMatch(e -> e.getClass().getSimpleName().matches("EntityFlameFX|EntitySpellParticleFX")));
         assertTrue("the cloud's own", effects.stream().anyMatch(e -> e.func_70011_f(0, 100, -20) < 6.0D));
 
