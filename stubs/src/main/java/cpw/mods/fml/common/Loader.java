@@ -92,18 +92,24 @@ public class Loader {
             }
             mods.add(mod);
         }
-        for (Object event : new Object[] {null, new FMLInitializationEvent(), new FMLPostInitializationEvent(), new FMLServerStartingEvent()}) {
-            for (Object mod : mods) {
-                activeModId = mod.getClass().getAnnotation(Mod.class).modid();
-                Object fired = event != null ? event : new FMLPreInitializationEvent(new File(configDir, activeModId + ".cfg"));
-                for (Method method : mod.getClass().getMethods()) {
-                    if (method.isAnnotationPresent(Mod.EventHandler.class) && method.getParameterTypes()[0].isInstance(fired)) {
-                        method.invoke(mod, fired);
-                    }
-                }
-            }
+        for (Object mod : mods) {
+            String modid = mod.getClass().getAnnotation(Mod.class).modid();
+            fire(mod, new FMLPreInitializationEvent(new File(configDir, modid + ".cfg")));
+        }
+        for (Object event : new Object[] {new FMLInitializationEvent(), new FMLPostInitializationEvent(), new FMLServerStartingEvent()}) {
+            for (Object mod : mods) fire(mod, event);
         }
         activeModId = null;
+    }
+
+    /** Hands the event to the mod's @Mod.EventHandler methods that take it. */
+    private static void fire(Object mod, Object event) throws Exception {
+        activeModId = mod.getClass().getAnnotation(Mod.class).modid();
+        for (Method method : mod.getClass().getMethods()) {
+            if (method.isAnnotationPresent(Mod.EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                method.invoke(mod, event);
+            }
+        }
     }
 
     /** Names of the classes annotated @Mod in the class path entries that hold an mcmod.info. */
