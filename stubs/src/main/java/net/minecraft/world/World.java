@@ -66,10 +66,13 @@ public class World {
     /** getClosestVulnerablePlayerToEntity: the closest living player within range, or null. */
     public EntityPlayer func_72856_b(Entity entity, double range) {
         EntityPlayer closest = null;
+        double closestDistance = 0.0D;
         for (Entity other : loadedEntityList) {
-            if (other instanceof EntityPlayer && !other.field_70128_L && other.getDistanceToEntity(entity) <= range
-                    && (closest == null || other.getDistanceToEntity(entity) < closest.getDistanceToEntity(entity))) {
+            double distance = other.getDistanceToEntity(entity);
+            if (other instanceof EntityPlayer && !other.field_70128_L
+                    && (closest == null ? distance <= range : distance < closestDistance)) {
                 closest = (EntityPlayer) other;
+                closestDistance = distance;
             }
         }
         return closest;
