@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import baubles.api.BaubleType;
+import baubles.api.BaublesApi;
 import baubles.api.IBauble;
 
 import com.teltedex.enderdragontweaks.event.EnderPearlImmunityHandler;
 
+import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.relauncher.Side;
 
 import java.util.ArrayList;
@@ -79,9 +81,10 @@ public class RingTest {
         EntityPlayer wearer = Host.player(end, 10, 100, 0);
         ItemStack worn = new ItemStack(ring, 1, 0);
         assertEquals(BaubleType.RING, ((IBauble) ring).getBaubleType(worn));
+        Loader.markLoaded("Baubles");
+        BaublesApi.getBaubles(wearer).func_70299_a(1, worn);
         for (int tick = 1; tick <= 59; tick++) {
             Host.tick(end, 1);
-            ((IBauble) ring).onWornTick(worn, wearer);
             if (tick == 19) assertNull(carrier.getActivePotionEffect(16));
             if (tick == 20 || tick == 40) {
                 assertEffects(carrier, 400);
@@ -104,11 +107,18 @@ public class RingTest {
     }
 
     @Test
-    public void carriedRingMakesPearlsHarmlessWhileTheOptionIsOn() {
+    public void carriedOrWornRingMakesPearlsHarmlessWhileTheOptionIsOn() {
         EntityPlayer carrier = Host.player(end, 0, 100, 0);
         carrier.field_71071_by.func_70299_a(35, new ItemStack(ring, 1, 0));
         assertEquals(0.0F, pearlDamage(carrier), 0.0F);
         assertEquals(5.0F, pearlDamage(Host.player(end, 5, 100, 0)), 0.0F);
+        EntityPlayer wearer = Host.player(end, 0, 100, 5);
+        BaublesApi.getBaubles(wearer).func_70299_a(2, new ItemStack(ring, 1, 0));
+        assertEquals(5.0F, pearlDamage(wearer), 0.0F);
+        Loader.markLoaded("Baubles");
+        EntityPlayer loadedWearer = Host.player(end, 5, 100, 5);
+        BaublesApi.getBaubles(loadedWearer).func_70299_a(2, new ItemStack(ring, 1, 0));
+        assertEquals(0.0F, pearlDamage(loadedWearer), 0.0F);
         Config.ringPearlDamageImmunity = false;
         EntityPlayer other = Host.player(end, 10, 100, 0);
         other.field_71071_by.func_70299_a(35, new ItemStack(ring, 1, 0));

@@ -4,6 +4,9 @@ import com.teltedex.enderdragontweaks.Config;
 import com.teltedex.enderdragontweaks.EnderDragonTweaks;
 import com.teltedex.enderdragontweaks.item.ItemEnderDragonRing;
 
+import baubles.api.BaublesApi;
+
+import cpw.mods.fml.common.Loader;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
@@ -14,6 +17,7 @@ import java.util.Map;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
@@ -106,12 +110,24 @@ public class RingEffectHandler {
     public static boolean hasRing(EntityLivingBase entity) {
         if (!Config.enableEnderDragonRing) return false;
         if (!(entity instanceof EntityPlayer)) return false;
-        return hasRingInInventory((EntityPlayer) entity);
+        EntityPlayer player = (EntityPlayer) entity;
+        return hasRingInInventory(player) || (Loader.isModLoaded("Baubles") && hasRingInBaubles(player));
     }
 
     private static boolean hasRingInInventory(EntityPlayer player) {
-        // Only the main inventory array is scanned, so a ring anywhere else does not count.
+        // Only the main inventory array is scanned here; hasRing also looks at the Baubles slots.
         for (ItemStack stack : player.field_71071_by.field_70462_a) {
+            if (stack != null && stack.func_77973_b() instanceof ItemEnderDragonRing) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasRingInBaubles(EntityPlayer player) {
+        IInventory worn = BaublesApi.getBaubles(player);
+        for (int i = 0; i < worn.func_70302_i_(); i++) {
+            ItemStack stack = worn.func_70301_a(i);
             if (stack != null && stack.func_77973_b() instanceof ItemEnderDragonRing) {
                 return true;
             }
