@@ -325,7 +325,8 @@ public class Config {
               + "  - It only unlocks once the dragon's health ratio drops to breathAttackHealthThreshold or below.");
 
         // The value is a ratio, not a health amount. With dragonMaxHealth 300 and 0.5, the attack
-        // unlocks at 150 health or less. With 0 it unlocks only at zero health.
+        // unlocks at 150 health or less. With 0 it never unlocks, since at zero health the dragon is
+        // dying.
         breathAttackHealthThreshold = configuration.getFloat(
                 "13_breathAttackHealthThreshold",
                 CATEGORY_RANGED_ATTACK,

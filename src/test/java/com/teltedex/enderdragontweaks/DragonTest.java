@@ -18,6 +18,7 @@ import net.minecraft.entity.boss.EntityDragon;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.projectile.EntityFireball;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EntityDamageSourceIndirect;
 import net.minecraft.world.EnumDifficulty;
@@ -99,10 +100,10 @@ public class DragonTest {
     }
 
     @Test
-    public void firesOnlyWhileAPlayerIsInRangeAndDropsABurstWhenNoneIs() {
+    public void firesOnlyWhileAliveWithAPlayerInRangeAndDropsABurstWhenNoneIs() {
         Config.singleShotChance = 0.0F;
         end.field_73013_u = EnumDifficulty.PEACEFUL;
-        Host.dragon(end, 0, 64, 0);
+        EntityDragon dragon = Host.dragon(end, 0, 64, 0);
         EntityPlayer player = Host.player(end, 0, 64, 70);
         List<Entity> shots = new ArrayList<Entity>();
         assertEquals(Arrays.<Integer>asList(), appearances(end, EntityDragonFireball.class, 100, shots));
@@ -114,6 +115,9 @@ public class DragonTest {
         // A burst held over would go on within 13 ticks of the player's return; a dropped one does not.
         player.func_70107_b(0, 64, 40);
         assertEquals(Arrays.<Integer>asList(), appearances(end, EntityDragonFireball.class, 20, shots));
+        // Dying, it shoots neither fireballs nor, at its zero health, breath.
+        dragon.setHealth(0.0F);
+        assertEquals(Arrays.<Integer>asList(), appearances(end, EntityFireball.class, 200, shots));
     }
 
     @Test

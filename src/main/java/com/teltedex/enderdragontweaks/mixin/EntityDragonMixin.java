@@ -89,7 +89,8 @@ public abstract class EntityDragonMixin {
     @Inject(method = "onLivingUpdate", at = @At("TAIL"))
     private void enderdragontweaks$handleRangedAttack(CallbackInfo ci) {
         EntityDragon dragon = (EntityDragon) (Object) this;
-        if (dragon.field_70170_p.field_72995_K) {
+        // onLivingUpdate also runs through the death sequence, when the dragon no longer attacks.
+        if (dragon.field_70170_p.field_72995_K || dragon.func_110143_aJ() <= 0.0F) {
             return;
         }
 

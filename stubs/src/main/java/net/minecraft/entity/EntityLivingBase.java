@@ -103,12 +103,11 @@ public abstract class EntityLivingBase extends Entity {
         }
         if (health <= 0.0F) {
             func_70609_aI();
-        } else {
-            func_70636_d();
         }
+        func_70636_d();
     }
 
-    /** onLivingUpdate: runs each tick while alive. */
+    /** onLivingUpdate: runs each tick, as in the game, while dying too. */
     public void func_70636_d() {
     }
 

@@ -45,11 +45,13 @@ public class EntityDragon extends EntityLivingBase implements IEntityMultiPart {
         func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(200.0D);
     }
 
-    /** onLivingUpdate. */
+    /** onLivingUpdate: while dying, the game's dragon only shows its death effects. */
     @Override
     public void func_70636_d() {
-        head.func_70107_b(field_70165_t, field_70163_u + 1.0D, field_70161_v);
-        func_70971_b(field_70170_p.func_72839_b(this, field_70121_D.expand(1.0D, 1.0D, 1.0D)));
+        if (func_110143_aJ() > 0.0F) {
+            head.func_70107_b(field_70165_t, field_70163_u + 1.0D, field_70161_v);
+            func_70971_b(field_70170_p.func_72839_b(this, field_70121_D.expand(1.0D, 1.0D, 1.0D)));
+        }
     }
 
     /** attackEntitiesInList: the vanilla melee hit. */
