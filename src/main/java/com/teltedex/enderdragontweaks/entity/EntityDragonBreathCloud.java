@@ -46,7 +46,7 @@ public class EntityDragonBreathCloud extends Entity
     public EntityDragonBreathCloud(final World world)
     {
         super(world);
-        enderdragontweaks$configureEntity();
+        configureEntity();
     }
 
     public EntityDragonBreathCloud(final World world, final Entity owner, final double x, final double y, final double z, final int durationTicks, final float damagePerHit)
@@ -61,7 +61,7 @@ public class EntityDragonBreathCloud extends Entity
     /**
      * Called again after NBT loading, so both construction paths end with the same size and flags.
      */
-    private void enderdragontweaks$configureEntity()
+    private void configureEntity()
     {
         func_70105_a(1f, 1f);
         field_70145_X = true;
@@ -135,7 +135,7 @@ public class EntityDragonBreathCloud extends Entity
 
         // Each bottling shortens the cloud. durationTicks may drop below the current age or go
         // negative, and the next server tick then removes the cloud.
-        durationTicks -= enderdragontweaks$rollExtractTicks();
+        durationTicks -= rollExtractTicks();
         return true;
     }
 
@@ -143,7 +143,7 @@ public class EntityDragonBreathCloud extends Entity
      * Negative minimums become 0, and a maximum below the minimum becomes the minimum. For
      * example, min 2 and max 5 give span 4, which is 2 to 5 seconds or 40 to 100 ticks.
      */
-    private int enderdragontweaks$rollExtractTicks()
+    private int rollExtractTicks()
     {
         int minSeconds = Math.max(0, Config.minBottleExtractSeconds);
         int maxSeconds = Math.max(minSeconds, Config.maxBottleExtractSeconds);
@@ -151,7 +151,7 @@ public class EntityDragonBreathCloud extends Entity
         return (minSeconds + field_70146_Z.nextInt(span)) * 20;
     }
 
-    private static boolean enderdragontweaks$isFlat()
+    private static boolean isFlat()
     {
         return SHAPE_DISC.equalsIgnoreCase(Config.breathCloudShape);
     }
@@ -159,7 +159,7 @@ public class EntityDragonBreathCloud extends Entity
     /**
      * Linear growth over EXPAND_TICKS, so activeAge 60 gives 3 + 2 * 0.5 = 4.0.
      */
-    private static float enderdragontweaks$radiusAt(final int activeAge)
+    private static float radiusAt(final int activeAge)
     {
         if (activeAge <= 0)
         {
@@ -173,7 +173,7 @@ public class EntityDragonBreathCloud extends Entity
         return START_RADIUS + (END_RADIUS - START_RADIUS) * progress;
     }
 
-    private boolean enderdragontweaks$isActive()
+    private boolean isActive()
     {
         return field_70173_aa >= SPAWN_DELAY_TICKS && field_70173_aa < SPAWN_DELAY_TICKS + durationTicks;
     }
@@ -186,34 +186,34 @@ public class EntityDragonBreathCloud extends Entity
         int activeAge = field_70173_aa - SPAWN_DELAY_TICKS;
 
         // Runs on both sides every tick. During the spawn delay the box stays at the start radius.
-        enderdragontweaks$updateBoundingBox(activeAge < 0 ? START_RADIUS : enderdragontweaks$radiusAt(activeAge));
+        updateBoundingBox(activeAge < 0 ? START_RADIUS : radiusAt(activeAge));
 
         if (field_70170_p.field_72995_K)
         {
-            enderdragontweaks$clientTick();
+            clientTick();
         }
         else
         {
-            enderdragontweaks$serverTick();
+            serverTick();
         }
     }
 
-    private void enderdragontweaks$updateBoundingBox(final float radius)
+    private void updateBoundingBox(final float radius)
     {
-        if (enderdragontweaks$isFlat())
+        if (isFlat())
         {
-            enderdragontweaks$setBoundingBox(radius, FLAT_HALF_HEIGHT);
+            setBoundingBox(radius, FLAT_HALF_HEIGHT);
         }
         else
         {
             // A cube with half-side r/√3 has its corners on the sphere, so r = 3 gives about
             // 1.732. Damage checks use their own full-radius box.
             float half = (float)(radius / Math.sqrt(3));
-            enderdragontweaks$setBoundingBox(half, half);
+            setBoundingBox(half, half);
         }
     }
 
-    private void enderdragontweaks$setBoundingBox(final double halfXZ, final double halfY)
+    private void setBoundingBox(final double halfXZ, final double halfY)
     {
         // Width and height are kept in step with the box.
         field_70130_N = (float)(halfXZ * 2);
@@ -221,7 +221,7 @@ public class EntityDragonBreathCloud extends Entity
         field_70121_D.func_72324_b(field_70165_t - halfXZ, field_70163_u - halfY, field_70161_v - halfXZ, field_70165_t + halfXZ, field_70163_u + halfY, field_70161_v + halfXZ);
     }
 
-    private void enderdragontweaks$serverTick()
+    private void serverTick()
     {
         int activeAge = field_70173_aa - SPAWN_DELAY_TICKS;
         if (activeAge < 0)
@@ -240,13 +240,13 @@ public class EntityDragonBreathCloud extends Entity
         // Hits land at active ages 0, 20, 40 and so on.
         if (activeAge % DAMAGE_INTERVAL_TICKS == 0)
         {
-            enderdragontweaks$damageEntities(enderdragontweaks$radiusAt(activeAge));
+            damageEntities(radiusAt(activeAge));
         }
     }
 
-    private void enderdragontweaks$damageEntities(final float radius)
+    private void damageEntities(final float radius)
     {
-        boolean flat = enderdragontweaks$isFlat();
+        boolean flat = isFlat();
         AxisAlignedBB box;
         if (flat)
         {
@@ -268,7 +268,7 @@ public class EntityDragonBreathCloud extends Entity
             {
                 continue;
             }
-            if (enderdragontweaks$isOwnerOrPart(entity))
+            if (isOwnerOrPart(entity))
             {
                 continue;
             }
@@ -278,11 +278,11 @@ public class EntityDragonBreathCloud extends Entity
                 continue;
             }
 
-            enderdragontweaks$damage((EntityLivingBase)entity, source, damagePerHit);
+            damage((EntityLivingBase)entity, source, damagePerHit);
         }
     }
 
-    private void enderdragontweaks$damage(final EntityLivingBase target, final DamageSource source, final float damage)
+    private void damage(final EntityLivingBase target, final DamageSource source, final float damage)
     {
         if (Config.breathCloudKnockback)
         {
@@ -304,7 +304,7 @@ public class EntityDragonBreathCloud extends Entity
         target.field_70160_al = airBorne;
     }
 
-    private boolean enderdragontweaks$isOwnerOrPart(final Entity entity)
+    private boolean isOwnerOrPart(final Entity entity)
     {
         // Every dragon is exempt, whether or not it is the owner and even when the owner is null.
         if (entity instanceof EntityDragon)
@@ -327,17 +327,17 @@ public class EntityDragonBreathCloud extends Entity
         return false;
     }
 
-    private void enderdragontweaks$clientTick()
+    private void clientTick()
     {
         // Visuals only during the active window, matching the server's damage period.
-        if (!enderdragontweaks$isActive())
+        if (!isActive())
         {
             return;
         }
 
         int activeAge = field_70173_aa - SPAWN_DELAY_TICKS;
         EnderDragonTweaks.proxy.spawnBreathCloud(field_70170_p, field_70165_t, field_70163_u, field_70161_v,
-                enderdragontweaks$radiusAt(activeAge), enderdragontweaks$isFlat());
+                radiusAt(activeAge), isFlat());
     }
 
     @Override
@@ -355,6 +355,6 @@ public class EntityDragonBreathCloud extends Entity
         field_70173_aa = tag.func_74762_e("edtAge");
         durationTicks = tag.func_74762_e("edtDurationTicks");
         damagePerHit = tag.func_74760_g("edtDamagePerHit");
-        enderdragontweaks$configureEntity();
+        configureEntity();
     }
 }

@@ -44,8 +44,8 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
      * Collisions are ignored for the first 5 ticks. Loading from NBT resets this to 0, so a
      * reloaded fireball can hit at once.
      */
-    private int enderdragontweaks$armingTicks = 5;
-    private int enderdragontweaks$lifeTicks = 0;
+    private int armingTicks = 5;
+    private int lifeTicks = 0;
 
     public EntityDragonBreathFireball(final World world)
     {
@@ -58,7 +58,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
         super(world, shooter, accelerationX, accelerationY, accelerationZ);
         directDamage = damage;
         // Scaled after super has set the acceleration from the shooter's aim.
-        enderdragontweaks$scaleAcceleration();
+        scaleAcceleration();
     }
 
     // 火球自身从不着火。
@@ -71,7 +71,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
      * The configured speed is clamped to at least 1 and measured against 30. Config 60 gives 2.0
      * and doubles the acceleration; config 15 gives 0.5.
      */
-    private static double enderdragontweaks$speedRatio()
+    private static double speedRatio()
     {
         double configured = Config.breathFireballSpeed;
         if (configured < 1d)
@@ -81,9 +81,9 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
         return configured / BASELINE_SPEED_PER_SECOND;
     }
 
-    private void enderdragontweaks$scaleAcceleration()
+    private void scaleAcceleration()
     {
-        double ratio = enderdragontweaks$speedRatio();
+        double ratio = speedRatio();
         if (ratio == 1d)
         {
             return;
@@ -98,7 +98,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
      * With an acceleration of 0.1 the cap is 1.5, which equals BASELINE_MAX_SPEED. A near-zero
      * acceleration falls back to that baseline so the cap never collapses to zero.
      */
-    private double enderdragontweaks$maxSpeed()
+    private double maxSpeed()
     {
         double acceleration = MathHelper.func_76133_a(field_70232_b * field_70232_b + field_70233_c * field_70233_c + field_70230_d * field_70230_d);
         if (acceleration < 1.0E-8d)
@@ -152,21 +152,21 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
         field_70233_c = tag.func_74769_h("edtAccelerationY");
         field_70230_d = tag.func_74769_h("edtAccelerationZ");
         directDamage = tag.func_74760_g("edtDirectDamage");
-        enderdragontweaks$armingTicks = 0;
+        armingTicks = 0;
     }
 
     @Override
     public void func_70071_h_()
     {
         // 限制寿命与速度上限。
-        if (enderdragontweaks$lifeTicks >= MAX_LIFETIME_TICKS)
+        if (lifeTicks >= MAX_LIFETIME_TICKS)
         {
             func_70106_y();
             return;
         }
-        enderdragontweaks$lifeTicks++;
+        lifeTicks++;
 
-        double maxSpeed = enderdragontweaks$maxSpeed();
+        double maxSpeed = maxSpeed();
         double speedSq = field_70159_w * field_70159_w + field_70181_x * field_70181_x + field_70179_y * field_70179_y;
         // The speed is clamped before super moves the entity, so this tick already travels at the
         // capped speed.
@@ -178,9 +178,9 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
             field_70179_y *= scale;
         }
 
-        if (enderdragontweaks$armingTicks > 0)
+        if (armingTicks > 0)
         {
-            enderdragontweaks$armingTicks--;
+            armingTicks--;
         }
 
         super.func_70071_h_();
@@ -192,7 +192,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
         }
     }
 
-    private boolean enderdragontweaks$isShooterOrPart(final Entity entity)
+    private boolean isShooterOrPart(final Entity entity)
     {
         if (entity == null)
         {
@@ -237,7 +237,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
     protected void func_70227_a(final MovingObjectPosition movingObject)
     {
         // 发射后几 tick 内忽略碰撞。
-        if (enderdragontweaks$armingTicks > 0)
+        if (armingTicks > 0)
         {
             return;
         }
@@ -250,7 +250,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
         }
 
         // Touching the shooter or its parts causes no impact, and the fireball keeps flying.
-        if (enderdragontweaks$isShooterOrPart(movingObject.field_72308_g))
+        if (isShooterOrPart(movingObject.field_72308_g))
         {
             return;
         }
@@ -269,13 +269,13 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
             directHit.func_70097_a(source, damage);
         }
 
-        enderdragontweaks$applySplash(source, damage, directHit);
-        enderdragontweaks$spawnBreathCloud();
+        applySplash(source, damage, directHit);
+        spawnBreathCloud();
 
         func_70106_y();
     }
 
-    private void enderdragontweaks$applySplash(final DamageSource source, final float damage, final Entity directHit)
+    private void applySplash(final DamageSource source, final float damage, final Entity directHit)
     {
         if (!Config.enableBreathFireballSplash)
         {
@@ -294,7 +294,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
         for (Entity entity : entities)
         {
             // The direct target is skipped so it isn't damaged twice.
-            if (entity == directHit || enderdragontweaks$isShooterOrPart(entity) || entity instanceof EntityItem)
+            if (entity == directHit || isShooterOrPart(entity) || entity instanceof EntityItem)
             {
                 continue;
             }
@@ -315,7 +315,7 @@ public class EntityDragonBreathFireball extends EntityFireball implements IEntit
         }
     }
 
-    private void enderdragontweaks$spawnBreathCloud()
+    private void spawnBreathCloud()
     {
         // Clouds from fireballs last at least 10 seconds, unlike the cloud's own 1-second floor.
         // Config 3 gives 200 ticks.
