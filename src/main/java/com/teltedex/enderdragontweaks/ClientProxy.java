@@ -100,10 +100,10 @@ public class ClientProxy extends CommonProxy {
         if (clientWorld == null) return;
         
         if (heavy) {
-            addEffect(new EntityHugeExplodeFX((World) clientWorld, x, y, z, 0.0, 0.0, 0.0));
+            addEffect(new EntityHugeExplodeFX(clientWorld, x, y, z, 0.0, 0.0, 0.0));
         } else {
             addEffect(new EntityLargeExplodeFX(Minecraft.func_71410_x().func_110434_K(),
-                    (World) clientWorld, x, y, z, 0.0, 0.0, 0.0));
+                    clientWorld, x, y, z, 0.0, 0.0, 0.0));
         }
         // 火焰上溅：按半径比例决定数量
         int flames = Math.round(radius * 4.0F);
@@ -112,7 +112,7 @@ public class ClientProxy extends CommonProxy {
         for (int i = 0; i < flames; i++) {
             double angle = Math.random() * Math.PI * 2.0;
             double speed = 0.25 + Math.random() * 0.45;
-            addEffect(new EntityFlameFX((World) clientWorld, x, y, z,
+            addEffect(new EntityFlameFX(clientWorld, x, y, z,
                     Math.cos(angle) * speed,
                     0.05 + Math.random() * 0.3,
                     Math.sin(angle) * speed));
@@ -120,7 +120,7 @@ public class ClientProxy extends CommonProxy {
         for (int i = 0; i < coreFlames; i++) {
             // Core flames fill a cube whose side is half the radius, centred on the impact.
             double spread = radius * 0.5;
-            addEffect(new EntityFlameFX((World) clientWorld,
+            addEffect(new EntityFlameFX(clientWorld,
                     x + (Math.random() - 0.5) * spread,
                     y + (Math.random() - 0.5) * spread,
                     z + (Math.random() - 0.5) * spread,
@@ -131,7 +131,7 @@ public class ClientProxy extends CommonProxy {
         for (int i = 0; i < smokes; i++) {
             double angle = Math.random() * Math.PI * 2.0;
             double speed = 0.1 + Math.random() * 0.22;
-            addEffect(new EntitySmokeFX((World) clientWorld, x, y, z,
+            addEffect(new EntitySmokeFX(clientWorld, x, y, z,
                     Math.cos(angle) * speed,
                     0.05 + Math.random() * 0.18,
                     Math.sin(angle) * speed,
@@ -147,7 +147,7 @@ public class ClientProxy extends CommonProxy {
         // Brightness lies in [0.35, 0.85). Red and blue always match and green is 0, so the
         // particle is a purple of varying darkness.
         float brightness = world.field_73012_v.nextFloat() * 0.5F + 0.35F;
-        effect.func_70538_b(1.0F * brightness, 0.0F * brightness, 1.0F * brightness);
+        effect.func_70538_b(brightness, 0.0F, brightness);
         return effect;
     }
     // 龙息轨迹
@@ -195,13 +195,13 @@ public class ClientProxy extends CommonProxy {
         for (int i = 0; i < count; i++) {
             double angle = Math.random() * Math.PI * 2.0;
             double speed = 0.05 + Math.random() * 0.25;
-            addEffect(createWitchMagic((World) clientWorld, x, y, z,
+            addEffect(createWitchMagic(clientWorld, x, y, z,
                     Math.cos(angle) * speed,
                     0.02 + Math.random() * 0.2,
                     Math.sin(angle) * speed));
         }
         for (int i = 0; i < 6; i++) {
-            addEffect(createWitchMagic((World) clientWorld,
+            addEffect(createWitchMagic(clientWorld,
                     x + (Math.random() - 0.5) * 0.8,
                     y + (Math.random() - 0.5) * 0.8,
                     z + (Math.random() - 0.5) * 0.8,
@@ -214,7 +214,7 @@ public class ClientProxy extends CommonProxy {
     public void spawnBreathCloud(final World world, final double x, final double y, final double z, final float radius, final boolean flat) {
         if (!trailAllowed()) return;  // 粒子设置里 最少 才完全不生成
         // 按半径的大小 计数
-        int count = Math.max(3, Math.round(radius * radius * 1.0F));
+        int count = Math.max(3, Math.round(radius * radius));
         for (int i = 0; i < count; i++) {
             double dx;
             double dz;

@@ -270,7 +270,7 @@ public class EntityDragonFireball extends EntityLargeFireball implements IEntity
      * 难度缩放。仅在 {@code Config.useDifficultyDamageScaling=true} 时生效,否则返回 1.0F。
      */
     private float getDifficultyMultiplier() {
-        if (!com.teltedex.enderdragontweaks.Config.useDifficultyDamageScaling) return 1.0F;
+        if (!Config.useDifficultyDamageScaling) return 1.0F;
         EnumDifficulty diff = this.field_70170_p.field_73013_u;
         switch (diff) {
             case PEACEFUL: return Config.peacefulDamageMultiplier;
@@ -365,7 +365,7 @@ public class EntityDragonFireball extends EntityLargeFireball implements IEntity
         // The push points from the fireball centre toward the target's eye height. It adds to the
         // target's motion rather than replacing it.
         double dx = target.field_70165_t - this.field_70165_t;
-        double dy = (target.field_70163_u + (double) target.func_70047_e()) - this.field_70163_u;
+        double dy = (target.field_70163_u + target.func_70047_e()) - this.field_70163_u;
         double dz = target.field_70161_v - this.field_70161_v;
         double dist = MathHelper.func_76133_a(dx * dx + dy * dy + dz * dz);
         // This is skipped when the target sits on the fireball, where the direction would be
